@@ -1,6 +1,9 @@
 package parcel;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -75,6 +78,11 @@ public class ParcelVersionedParcel extends VersionedParcel {
     }
 
     @Override
+    public Bundle readBundle() {
+        return parcel.readBundle(getClass().getClassLoader());
+    }
+
+    @Override
     public CharSequence readCharSequence() {
         return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel);
     }
@@ -82,6 +90,26 @@ public class ParcelVersionedParcel extends VersionedParcel {
     @Override
     public int readInt() {
         return parcel.readInt();
+    }
+
+    @Override
+    public long readLong() {
+        return parcel.readLong();
+    }
+
+    @Override
+    public float readFloat() {
+        return parcel.readFloat();
+    }
+
+    @Override
+    public double readDouble() {
+        return parcel.readDouble();
+    }
+
+    @Override
+    public IBinder readStrongBinder() {
+        return parcel.readStrongBinder();
     }
 
     @Override
@@ -110,6 +138,21 @@ public class ParcelVersionedParcel extends VersionedParcel {
     }
 
     @Override
+    public void writeByteArray(@Nullable byte[] b, int offset, int len) {
+        if (b != null) {
+            parcel.writeInt(len);
+            parcel.writeByteArray(b, offset, len);
+        } else {
+            parcel.writeInt(-1);
+        }
+    }
+
+    @Override
+    public void writeBundle(@Nullable Bundle val) {
+        parcel.writeBundle(val);
+    }
+
+    @Override
     public void writeCharSequence(@Nullable CharSequence charSequence) {
         TextUtils.writeToParcel(charSequence, parcel, 0);
     }
@@ -117,6 +160,31 @@ public class ParcelVersionedParcel extends VersionedParcel {
     @Override
     public void writeInt(int val) {
         parcel.writeInt(val);
+    }
+
+    @Override
+    public void writeLong(long val) {
+        parcel.writeLong(val);
+    }
+
+    @Override
+    public void writeFloat(float val) {
+        parcel.writeFloat(val);
+    }
+
+    @Override
+    public void writeDouble(double val) {
+        parcel.writeDouble(val);
+    }
+
+    @Override
+    public void writeStrongBinder(@Nullable IBinder val) {
+        parcel.writeStrongBinder(val);
+    }
+
+    @Override
+    public void writeStrongInterface(@Nullable IInterface val) {
+        parcel.writeStrongInterface(val);
     }
 
     @Override
