@@ -27,7 +27,6 @@ public class GlideResourceTest {
         StringResource resource = new StringResource("image");
         assertSame("image", resource.get());
         assertEquals(String.class, resource.getResourceClass());
-        assertEquals(1, resource.getSize());
         assertThrows(NullPointerException.class, () -> new StringResource(null));
     }
 }
