@@ -4,16 +4,11 @@
 package com.ivy.bwinwebviewengine;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.webkit.WebView;
 
 public class BWinWebView extends WebView {
 
     public BWinWebView(Context context) {
         super(context);
-    }
-
-    public BWinWebView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }
