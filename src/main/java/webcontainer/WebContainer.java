@@ -289,7 +289,7 @@ public class WebContainer implements WebContainerObserver.WebContainerCallback{
             }
             @Override
             public void onPermissionRequest(final PermissionRequest request) {
-                request.grant(request.getResources());
+                request.deny();
             }
 
             @Override
@@ -302,7 +302,7 @@ public class WebContainer implements WebContainerObserver.WebContainerCallback{
             }
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                callback.invoke(origin, false, false);
             }
             @Override
             public void onHideCustomView() {
@@ -390,11 +390,11 @@ public class WebContainer implements WebContainerObserver.WebContainerCallback{
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 try {
-                    if (getSslErrorListener(WebContainer.this) != null) {
-                        boolean handled =getSslErrorListener(WebContainer.this).onSSLError(view, handler, error);
-                        if (handled) {
-                            super.onReceivedSslError(view, handler, error);
-                        }
+                    // A listener that handled the error has proceeded or cancelled; otherwise the load is cancelled.
+                    boolean handled = getSslErrorListener(WebContainer.this) != null
+                            && getSslErrorListener(WebContainer.this).onSSLError(view, handler, error);
+                    if (!handled) {
+                        super.onReceivedSslError(view, handler, error);
                     }
                     String sslPrimaryError = String.valueOf(error.getPrimaryError());
                     if (Build.VERSION.SDK_INT >= 23) {

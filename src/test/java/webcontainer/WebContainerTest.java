@@ -20,6 +20,8 @@ import android.net.http.SslError;
 import android.os.Looper;
 import android.os.Message;
 import android.webkit.CookieManager;
+import android.webkit.PermissionRequest;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -211,6 +213,11 @@ public class WebContainerTest {
 
         List<SslError> heard = new ArrayList<>();
         List<String> broadcasts = new ArrayList<>();
+        List<String> answers = new ArrayList<>();
+        SslErrorHandler sslErrorHandler = new SslErrorHandler() {
+            @Override public void proceed() { answers.add("proceed"); }
+            @Override public void cancel() { answers.add("cancel"); }
+        };
         container.setSslErrorListener((view, handler, error) -> {
             heard.add(error);
             return false;
@@ -222,7 +229,7 @@ public class WebContainerTest {
             }
         }, new IntentFilter("ssl_error"));
         SslError sslError = new SslError(SslError.SSL_UNTRUSTED, (android.net.http.SslCertificate) null, "https://casino.example");
-        client().onReceivedSslError(webView, null, sslError);
+        client().onReceivedSslError(webView, sslErrorHandler, sslError);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of(
@@ -232,6 +239,28 @@ public class WebContainerTest {
                 kibanaLogs());
         assertEquals(List.of(sslError), heard);
         assertEquals(List.of(sslError.toString()), broadcasts);
+        assertEquals(List.of("cancel"), answers);
+
+        container.setSslErrorListener((view, sslHandler, error) -> {
+            sslHandler.proceed();
+            return true;
+        });
+        client().onReceivedSslError(webView, sslErrorHandler, sslError);
+        assertEquals(List.of("cancel", "proceed"), answers);
+    }
+
+    @Test
+    public void pagesAreDeniedCameraMicrophoneAndLocation() {
+        List<String> answers = new ArrayList<>();
+        shadowWebView.getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            public Uri getOrigin() { return Uri.parse("https://casino.example"); }
+            public String[] getResources() { return new String[] {RESOURCE_VIDEO_CAPTURE, RESOURCE_AUDIO_CAPTURE}; }
+            public void grant(String[] resources) { answers.add("granted"); }
+            public void deny() { answers.add("denied"); }
+        });
+        shadowWebView.getWebChromeClient().onGeolocationPermissionsShowPrompt("https://casino.example/",
+                (origin, allow, retain) -> answers.add(allow ? "located" : "not located"));
+        assertEquals(List.of("denied", "not located"), answers);
     }
 
     @Test
