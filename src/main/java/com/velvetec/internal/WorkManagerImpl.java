@@ -135,7 +135,7 @@ public final class WorkManagerImpl extends WorkManager {
     }
 
     /**
-     * Each call registers a new observer on the store's notifier.
+     * Each call registers a new observer on the store's notifier, kept until all its work has finished.
      */
     public final WorkSpecStore.ObservableResult<List<WorkInfo>> getWorkInfos(List<String> ids) {
         return workSpecStore.getWorkInfos(ids);

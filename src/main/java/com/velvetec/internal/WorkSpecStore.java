@@ -14,8 +14,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * In-memory store. specs and tagIndex are concurrent maps; the two link lists are plain
- * ArrayLists, and readers iterate over a copy.
+ * In-memory store. specs and tagIndex are concurrent maps; the two link lists are
+ * CopyOnWriteArrayLists, and readers iterate over a copy.
  */
 public final class WorkSpecStore {
 
@@ -49,8 +49,8 @@ public final class WorkSpecStore {
 
     public WorkSpecStore() {
         specs = new ConcurrentHashMap<>();
-        links = new ArrayList<>();
-        reverseLinks = new ArrayList<>();
+        links = new CopyOnWriteArrayList<>();
+        reverseLinks = new CopyOnWriteArrayList<>();
         tagIndex = new ConcurrentHashMap<>();
     }
 
@@ -244,6 +244,7 @@ public final class WorkSpecStore {
 
     /**
      * No initial value is computed: getValue() stays null until a spec in ids is first notified.
+     * Finished work never changes again, so the store stops observing once every id has finished.
      */
     public final WorkSpecStore.ObservableResult<List<WorkInfo>> getWorkInfos(
             final List<String> ids) {
@@ -287,6 +288,14 @@ public final class WorkSpecStore {
                                 }
                             }
                             result.setValue(postedValue);
+                        }
+                        boolean allFinished = true;
+                        for (String id : ids) {
+                            WorkInfo.State state = getState(id);
+                            allFinished &= state != null && state.isFinished();
+                        }
+                        if (allFinished) {
+                            notifier.deleteObserver(this);
                         }
                     }
                 }

@@ -23,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Observable;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -149,11 +151,12 @@ public class WorkManagerImplTest {
     }
 
     @Test
-    public void combinedContinuationsRunAfterBothWithBothOutputsAndAreObserved() throws InterruptedException {
+    public void combinedContinuationsRunAfterBothWithBothOutputsAndAreObserved() throws Exception {
         WorkContinuation left = manager.beginWith(List.of(request(DoubleWorker.class, 1)));
         WorkContinuation right = manager.beginWith(List.of(new OneTimeWorkRequest.Builder(
                 CombineContinuationsWorker.class).setInputData(new Data.Builder().put("name", "right").build()).build()));
         WorkContinuation joined = left.getCode(List.of(left, right));
+        int storeObservers = storeObservers();
         BlockingQueue<List<WorkInfo>> posted = new LinkedBlockingQueue<>();
         joined.getWorkInfosLiveData().addObserver((observable, infos) -> posted.add((List<WorkInfo>) infos));
         joined.enqueue();
@@ -170,6 +173,14 @@ public class WorkManagerImplTest {
         Data combined = infos.get(2).getOutputData();
         assertEquals(2, combined.get("value"));
         assertEquals("right", combined.get("name"));
+        flush();
+        assertEquals(storeObservers, storeObservers());
+    }
+
+    private int storeObservers() throws ReflectiveOperationException {
+        Field notifier = WorkSpecStore.class.getDeclaredField("notifier");
+        notifier.setAccessible(true);
+        return ((Observable) notifier.get(manager.getWorkSpecStore())).countObservers();
     }
 
     @Test
