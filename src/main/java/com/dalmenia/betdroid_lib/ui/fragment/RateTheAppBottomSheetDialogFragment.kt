@@ -76,6 +76,8 @@ class RateTheAppBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
      * Internal because ThankYouDismissListener reads it to time the final dismiss.
      */
     internal var thankYouDismissTime = 1000L
+    // Runs the delayed submit and dismiss; cleared in onDestroyView so nothing runs on a closed sheet.
+    internal val handler = Handler(Looper.getMainLooper())
     private var submitBtnAnimTime = 2000L
 
     // minimum lines of the feedback edit text per orientation
@@ -101,7 +103,8 @@ class RateTheAppBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
 
     companion object {
         /**
-         * One shared fragment. getInstance returns the same object until setInstance replaces it.
+         * One shared fragment. getInstance returns the same object until setInstance replaces it or
+         * its view is destroyed.
          */
         private var instance: RateTheAppBottomSheetDialogFragment? = null
 
@@ -210,7 +213,7 @@ class RateTheAppBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
             ContextCompat.getDrawable(
                 requireContext(),
                 drawable
-            ) as GradientDrawable
+            )?.mutate() as GradientDrawable
         // The dimension is converted to pixels, so the radius follows screen density.
         gradientDrawable.cornerRadius =
             resources.getDimensionPixelSize(R.dimen.rta_rounded_corners)
@@ -304,7 +307,7 @@ class RateTheAppBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
                 drawable, ContextCompat.getDrawable(
                     requireContext(),
                     R.drawable.epcot_feedback_submit_btn
-                ) as GradientDrawable
+                )?.mutate() as GradientDrawable
             )
         } else {
             var gradientDrawable: GradientDrawable
@@ -313,7 +316,7 @@ class RateTheAppBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
             } else {
                 gradientDrawable = ContextCompat.getDrawable(
                     requireContext(), R.drawable.positive_btn
-                ) as GradientDrawable
+                )?.mutate() as GradientDrawable
             }
             binding.feedbackSubmitBtn.setButtonColor(drawable, gradientDrawable)
         }
@@ -344,7 +347,7 @@ class RateTheAppBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
                 gradientDrawable =
                     ContextCompat.getDrawable(
                         requireContext(), R.drawable.positive_btn
-                    ) as GradientDrawable
+                    )?.mutate() as GradientDrawable
             }
             gradientDrawable.setTint(getPositiveButtonColor())
             binding.rtaEntryScreenPositiveBtn.background = gradientDrawable
@@ -479,7 +482,6 @@ class RateTheAppBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
     override fun LoadingButtonClicked() {
         // Waits submitBtnAnimTime (2000 ms) for the button's loading state. Rating and text are
         // read when the delay ends, not at tap time.
-        val handler = Handler(Looper.getMainLooper())
         handler.postDelayed({
             val rating: Int = getCurrentRating()
             KibanaEventTracker.getInstance().logNewRTAFeedBackSubmittedEvent(rating.toString())
@@ -621,6 +623,7 @@ class RateTheAppBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
         setSiteCoreStringsForRateTheApp()
         addObservers()
         currentRating = 0
+        isDismissHandled = false
         // Must run before handleRTAEntryScreen and setupRatingView, which both read
         // binding.isEpcotEnabled.
         isEpcotEnabled()
@@ -715,5 +718,7 @@ class RateTheAppBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
 
     override fun onDestroyView() {
         super.onDestroyView()
+        handler.removeCallbacksAndMessages(null)
+        if (instance === this) instance = null
     }
 }

@@ -252,6 +252,31 @@ public class RateTheAppBottomSheetDialogFragmentTest {
         assertFalse(fragment.isAdded());
     }
 
+    @Test
+    public void closingDuringTheSubmitWaitSubmitsNothing() {
+        start();
+        toFeedback();
+        slideTo(2);
+        binding.feedbackSubmitBtn.performClick();
+        fragment.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(5000);
+        assertTrue(ShadowLog.getLogsForTag(RateTheAppViewModel.TAG).isEmpty());
+        assertEquals(View.GONE, binding.thankYouScreen.getVisibility());
+    }
+
+    @Test
+    public void thankYouDismissesAfterTheActivityStopped() {
+        start();
+        toFeedback();
+        slideTo(2);
+        binding.feedbackSubmitBtn.performClick();
+        idle(4000);
+        assertEquals(View.VISIBLE, binding.thankYouScreen.getVisibility());
+        controller.pause().stop();
+        idle(1000);
+        assertFalse(fragment.isAdded());
+    }
+
     private void assertClosedOnce(String action, String screen) {
         idle(1000);
         assertEquals(List.of("newRTAClose {clickAction=" + action + ", screen=" + screen + "}"),
