@@ -15,13 +15,13 @@ final class CancelUniqueWorkRunnable extends CancelWorkRunnable {
     }
 
     /**
-     * Unique names are looked up in the tag index, so the name must have been registered with
-     * addTag; otherwise nothing is cancelled.
+     * Unique names are looked up in the name index, so the name must have been registered with
+     * addName; otherwise nothing is cancelled.
      */
     @Override
     public final void cancel() {
         WorkSpecStore workSpecStore = workManagerImpl.getWorkSpecStore();
-        List<String> idsToCancel = workSpecStore.getIdsByTag(name);
+        List<String> idsToCancel = workSpecStore.getIdsByName(name);
         for (String id: idsToCancel) {
             cancelWorkRecursive(workManagerImpl, id);
         }

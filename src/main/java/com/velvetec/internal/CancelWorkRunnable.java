@@ -45,10 +45,10 @@ public abstract class CancelWorkRunnable implements Runnable {
         return new CancelWorkRunnable() {
             @Override
             public final void cancel() {
-                // Ids come from reverse links whose first element equals the tag, as added by
-                // addReverseLink(tag, id). An unknown tag gives an empty list and cancels nothing.
-                WorkSpecStore database = workManagerImpl.getWorkSpecStore();
-                List<String> idsInTag = database.getReverseLinkedFrom(tag);
+                // Ids come from the (tag, id) pairs added by addTag(tag, id). An unknown tag gives
+                // an empty list and cancels nothing.
+                WorkSpecStore workSpecStore = workManagerImpl.getWorkSpecStore();
+                List<String> idsInTag = workSpecStore.getIdsByTag(tag);
                 for (String id: idsInTag) {
                     cancelWorkRecursive(workManagerImpl, id);
                 }

@@ -54,7 +54,7 @@ public final class EnqueueRunnable implements Runnable {
         WorkSpecStore store = manager.getWorkSpecStore();
         String name = continuation.getName();
         if (name != null && prerequisiteIds.isEmpty()) {
-            List<String> existingIds = store.filterUnfinished(store.getIdsByTag(name));
+            List<String> existingIds = store.filterUnfinished(store.getIdsByName(name));
             if (!existingIds.isEmpty()) {
                 switch (continuation.getExistingWorkPolicy()) {
                     case KEEP:
@@ -66,7 +66,7 @@ public final class EnqueueRunnable implements Runnable {
                         for (String id : existingIds) {
                             CancelWorkRunnable.cancelWorkRecursive(manager, id);
                         }
-                        store.removeTag(name);
+                        store.removeName(name);
                 }
             }
         }
@@ -82,10 +82,10 @@ public final class EnqueueRunnable implements Runnable {
             }
             store.putSpec(spec);
             for (String tag : request.getTags()) {
-                store.addReverseLink(tag, spec.id);
+                store.addTag(tag, spec.id);
             }
             if (name != null) {
-                store.addTag(name, spec.id);
+                store.addName(name, spec.id);
             }
         }
     }

@@ -154,8 +154,8 @@ public final class WorkContinuationImpl extends WorkContinuation {
      * appear more than once in allIds.
      */
     @Override
-    public final WorkContinuation getCode(List<WorkContinuation> continuations) {
-        OneTimeWorkRequest tearDownRequest = (OneTimeWorkRequest) new OneTimeWorkRequest
+    public final WorkContinuation combine(List<WorkContinuation> continuations) {
+        OneTimeWorkRequest combineRequest = new OneTimeWorkRequest
                 .Builder(CombineContinuationsWorker.class)
                 .build();
 
@@ -168,7 +168,7 @@ public final class WorkContinuationImpl extends WorkContinuation {
                 manager,
                 name,
                 existingWorkPolicy,
-                Collections.singletonList(tearDownRequest),
+                Collections.singletonList(combineRequest),
                 list);
     }
 

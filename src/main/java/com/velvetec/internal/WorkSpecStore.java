@@ -14,8 +14,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * In-memory store. specs and tagIndex are concurrent maps; the two link lists are
- * CopyOnWriteArrayLists, and readers iterate over a copy.
+ * In-memory store. specs and nameIndex are concurrent maps; links and tags are
+ * CopyOnWriteArrayLists, so readers iterate over a snapshot.
  */
 public final class WorkSpecStore {
 
@@ -26,11 +26,13 @@ public final class WorkSpecStore {
      */
     private final List<Pair<String, String>> links;
     /**
-     * Pairs of (tag, id), matched on the tag by getReverseLinkedFrom and on the id by
-     * getReverseLinkedTo.
+     * Pairs of (tag, id), matched on the tag by getIdsByTag and on the id by getTagsById.
      */
-    private final List<Pair<String, String>> reverseLinks;
-    private final ConcurrentHashMap<String, List<String>> tagIndex;
+    private final List<Pair<String, String>> tags;
+    /**
+     * Unique work names and the ids enqueued under each.
+     */
+    private final ConcurrentHashMap<String, List<String>> nameIndex;
     private final SpecNotifier notifier = new SpecNotifier();
 
     /**
@@ -50,8 +52,8 @@ public final class WorkSpecStore {
     public WorkSpecStore() {
         specs = new ConcurrentHashMap<>();
         links = new CopyOnWriteArrayList<>();
-        reverseLinks = new CopyOnWriteArrayList<>();
-        tagIndex = new ConcurrentHashMap<>();
+        tags = new CopyOnWriteArrayList<>();
+        nameIndex = new ConcurrentHashMap<>();
     }
 
     /**
@@ -83,7 +85,7 @@ public final class WorkSpecStore {
 
     private List<String> getIdsLinkedTo(String id) {
         List<String> matchingIds = new ArrayList<>();
-        for (Pair<String, String> link:new CopyOnWriteArrayList<>(links)) {
+        for (Pair<String, String> link : links) {
             if (link.second.equals(id)) {
                 matchingIds.add(link.first);
             }
@@ -115,25 +117,25 @@ public final class WorkSpecStore {
         return list;
     }
 
-    public final void addReverseLink(String tag, String id) {
-        reverseLinks.add(Pair.create(tag, id));
+    public final void addTag(String tag, String id) {
+        tags.add(Pair.create(tag, id));
     }
 
-    public final List<String> getReverseLinkedTo(String id) {
-        List<String> matchingIds = new ArrayList<>();
-        for (Pair<String, String> link:new CopyOnWriteArrayList<>(reverseLinks)) {
-            if (link.second.equals(id)) {
-                matchingIds.add(link.first);
+    public final List<String> getTagsById(String id) {
+        List<String> matchingTags = new ArrayList<>();
+        for (Pair<String, String> tag : tags) {
+            if (tag.second.equals(id)) {
+                matchingTags.add(tag.first);
             }
         }
-        return matchingIds;
+        return matchingTags;
     }
 
-    public final List<String> getReverseLinkedFrom(String id) {
+    public final List<String> getIdsByTag(String tag) {
         List<String> matchingIds = new ArrayList<>();
-        for (Pair<String, String> link:new CopyOnWriteArrayList<>(reverseLinks)) {
-            if (link.first.equals(id)) {
-                matchingIds.add(link.second);
+        for (Pair<String, String> pair : tags) {
+            if (pair.first.equals(tag)) {
+                matchingIds.add(pair.second);
             }
         }
         return matchingIds;
@@ -141,7 +143,7 @@ public final class WorkSpecStore {
 
     public final List<String> getLinkedFrom(String id) {
         List<String> matchingIds = new ArrayList<>();
-        for (Pair<String, String> link : new CopyOnWriteArrayList<>(links)) {
+        for (Pair<String, String> link : links) {
             if (link.first.equals(id)) {
                 matchingIds.add(link.second);
             }
@@ -209,12 +211,12 @@ public final class WorkSpecStore {
     }
 
     /**
-     * Returns a copy, so callers can iterate while tags are added. An absent tag gives a new empty
-     * list.
+     * Returns a copy, so callers can iterate while names are added. An absent name gives a new
+     * empty list.
      */
-    public final List<String> getIdsByTag(String tag) {
-        synchronized (tagIndex) {
-            List<String> ids = tagIndex.get(tag);
+    public final List<String> getIdsByName(String name) {
+        synchronized (nameIndex) {
+            List<String> ids = nameIndex.get(name);
             if (ids == null) {
                 return new ArrayList<>();
             } else {
@@ -223,22 +225,22 @@ public final class WorkSpecStore {
         }
     }
 
-    public final void removeTag(String tag) {
-        tagIndex.remove(tag);
+    public final void removeName(String name) {
+        nameIndex.remove(name);
     }
 
     /**
      * A repeated id is stored twice; cancelling by that name then visits it twice, and the second
      * visit changes nothing.
      */
-    public final void addTag(String tag, String id) {
-        synchronized (tagIndex) {
-            List<String> ids = tagIndex.get(tag);
+    public final void addName(String name, String id) {
+        synchronized (nameIndex) {
+            List<String> ids = nameIndex.get(name);
             if (ids == null) {
                 ids = new ArrayList<>();
             }
             ids.add(id);
-            tagIndex.put(tag, ids);
+            nameIndex.put(name, ids);
         }
     }
 

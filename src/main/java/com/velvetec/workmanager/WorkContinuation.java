@@ -20,5 +20,5 @@ public abstract class WorkContinuation {
      * Joins the continuations: the continuation returned runs after all of them, with all their
      * outputs.
      */
-    public abstract WorkContinuation getCode(List<WorkContinuation> continuations);
+    public abstract WorkContinuation combine(List<WorkContinuation> continuations);
 }

@@ -155,7 +155,7 @@ public class WorkManagerImplTest {
         WorkContinuation left = manager.beginWith(List.of(request(DoubleWorker.class, 1)));
         WorkContinuation right = manager.beginWith(List.of(new OneTimeWorkRequest.Builder(
                 CombineContinuationsWorker.class).setInputData(new Data.Builder().put("name", "right").build()).build()));
-        WorkContinuation joined = left.getCode(List.of(left, right));
+        WorkContinuation joined = left.combine(List.of(left, right));
         int storeObservers = storeObservers();
         BlockingQueue<List<WorkInfo>> posted = new LinkedBlockingQueue<>();
         joined.getWorkInfosLiveData().addObserver((observable, infos) -> posted.add((List<WorkInfo>) infos));
