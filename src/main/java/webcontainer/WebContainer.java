@@ -58,7 +58,7 @@ public class WebContainer implements WebContainerObserver.WebContainerCallback{
     public UrlHandler urlHandler;
     public BWinWebView webView;
     public Dialog dialog;
-    public List observers = new ArrayList();
+    public List<WebContainerObserver> observers = new ArrayList<>();
     public Context context;
     public DownloadListener downloadListener;
     public Handler popupHandler;
@@ -115,9 +115,9 @@ public class WebContainer implements WebContainerObserver.WebContainerCallback{
         }
     }
 
-    public final void logMessage(String msg, String v) {
+    public final void logMessage(String title, String message) {
         Logger.d("WebContainer", "showMessage() called with: title = ["
-                + msg + "], msg = [" + v + "]");
+                + title + "], msg = [" + message + "]");
     }
 
     public final void handleWebMessage(final String message) {
@@ -132,7 +132,7 @@ public class WebContainer implements WebContainerObserver.WebContainerCallback{
 
     public void dispatchMessage(JSONObject jsonObject) {
         for (int i = 0; i < observers.size(); i++)
-            ((WebContainerObserver) observers.get(i)).messageFromWeb(jsonObject);
+            observers.get(i).messageFromWeb(jsonObject);
 
         try {
             trackCcbEvent(jsonObject.getString("eventName"));
@@ -185,7 +185,7 @@ public class WebContainer implements WebContainerObserver.WebContainerCallback{
 
     public void clearAndReset(boolean isLogout) {
         clearWebData(isLogout);
-        clearHistory2();
+        clearHistory();
     }
 
     public void removeObserver(WebContainerObserver webContainerObserver) {
@@ -198,9 +198,9 @@ public class WebContainer implements WebContainerObserver.WebContainerCallback{
         Objects.requireNonNull(webContainerObserver, "Null Observer");
         webContainerObserver.setWebContainerCallback(null);
 
-        Iterator iterator = observers.iterator();
+        Iterator<WebContainerObserver> iterator = observers.iterator();
         while (iterator.hasNext()) {
-            WebContainerObserver next = (WebContainerObserver) iterator.next();
+            WebContainerObserver next = iterator.next();
             if (next.equals(webContainerObserver)) {
                 iterator.remove();
                 break;
@@ -210,7 +210,7 @@ public class WebContainer implements WebContainerObserver.WebContainerCallback{
 
     public void showDialogAndLoad(Dialog dialog, boolean isLogout, String url) {
         clearWebData(isLogout);
-        clearHistory2();
+        clearHistory();
         dialog.show();
         getWebView().loadUrl(url);
     }
@@ -240,7 +240,7 @@ public class WebContainer implements WebContainerObserver.WebContainerCallback{
         Logger.log("UA## set2", getWebView().getSettings().getUserAgentString());
     }
 
-    public void clearHistory2(){
+    public void clearHistory(){
         getWebView().clearHistory();
     }
 
@@ -255,15 +255,15 @@ public class WebContainer implements WebContainerObserver.WebContainerCallback{
         getWebView().setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
-                if (getPopupHandler(WebContainer.this) == null) {
-                    setPopupHandler(WebContainer.this, new Handler() {
+                if (popupHandler == null) {
+                    popupHandler = new Handler() {
                         @Override
                         public void handleMessage(Message msg) {
                             Bundle bundle = msg.getData();
                             String url = (String) bundle.get("url");
                             if (url != null) {
                                 try {
-                                    getContext(WebContainer.this).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                                 } catch (ActivityNotFoundException e) {
                                     Logger.e("WebContainer", "handleMessage: ", e);
                                 } catch (Exception e) {
@@ -271,11 +271,10 @@ public class WebContainer implements WebContainerObserver.WebContainerCallback{
                                 }
                             }
                         }
-                    });
+                    };
                 }
-                WebView popup = view;
                 try {
-                    popup.requestFocusNodeHref(getPopupHandler(WebContainer.this).obtainMessage());
+                    view.requestFocusNodeHref(popupHandler.obtainMessage());
                 } catch (Exception e) {
                     Logger.e("ActivityNotFound", "BaseWebViewClient.onInterceptBwinExUriScheme Error open intent:", e);
                 }
@@ -314,7 +313,7 @@ public class WebContainer implements WebContainerObserver.WebContainerCallback{
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 String url = request.getUrl().toString();
-                if (isInjectWrapperJs(WebContainer.this) && !TextUtils.isEmpty(url) && isWrapperJsRequest(url)) {
+                if (injectWrapperJs && !TextUtils.isEmpty(url) && isWrapperJsRequest(url)) {
                     try {
                         return loadWrapperJsResource();
                     } catch (Exception e) {
@@ -326,7 +325,7 @@ public class WebContainer implements WebContainerObserver.WebContainerCallback{
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                if (!isInjectWrapperJs(WebContainer.this) || url.contains("promo.nj.casino.example")) {
+                if (!injectWrapperJs || url.contains("promo.nj.casino.example")) {
                     try {
                         getWebView().evaluateJavascript("window.messageToNative = function messageToNative(message) {\n" +
                                 "    JsNativeBridge.sendMessageToNative(JSON.stringify(message));\n" +
@@ -346,14 +345,14 @@ public class WebContainer implements WebContainerObserver.WebContainerCallback{
 
                 // Notify observers that the page has loaded
                 String event = "{\"eventName\": \"ON_PAGE_LOAD\",\"parameters\":{\"URL\":\"" + url + "\"}}";
-                forwardWebMessage(WebContainer.this, event);
+                handleWebMessage(event);
 
                 // Inject the JS wrapper manually in QA environments.
                 try {
                     String environment = getGlobalEnvironment();
                     Logger.d("Performance", "getGlobalEnvironment===" + environment);
                     if (!TextUtils.isEmpty(environment) && environment.toLowerCase().startsWith("qa")) {
-                        getWebView(WebContainer.this).evaluateJavascript(wrapperJsScript(), null);
+                        webView.evaluateJavascript(wrapperJsScript(), null);
                         Logger.d("Performance", "onPageFinished=== wrapper JS function added manually..");
                     }
                 } catch (Exception e) {
@@ -370,41 +369,29 @@ public class WebContainer implements WebContainerObserver.WebContainerCallback{
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                if (Build.VERSION.SDK_INT >= 23) {
-                    KibanaEventTracker.getInstance().sendWebViewError(view.getUrl(), String.valueOf(error.getErrorCode()), error.getDescription().toString());
-                } else {
-                    KibanaEventTracker.getInstance().sendWebViewError(view.getUrl(), String.valueOf(error.getErrorCode()), error.getDescription().toString());
-                }
+                KibanaEventTracker.getInstance().sendWebViewError(view.getUrl(), String.valueOf(error.getErrorCode()), error.getDescription().toString());
             }
 
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                if (Build.VERSION.SDK_INT >= 23) {
-                    KibanaEventTracker.getInstance().sendWebViewError(view.getUrl(), String.valueOf(errorResponse.getStatusCode()), errorResponse.getReasonPhrase());
-                } else {
-                    KibanaEventTracker.getInstance().sendWebViewError(view.getUrl(), String.valueOf(errorResponse.getStatusCode()), errorResponse.getReasonPhrase());
-                }
+                KibanaEventTracker.getInstance().sendWebViewError(view.getUrl(), String.valueOf(errorResponse.getStatusCode()), errorResponse.getReasonPhrase());
             }
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 try {
                     // A listener that handled the error has proceeded or cancelled; otherwise the load is cancelled.
-                    boolean handled = getSslErrorListener(WebContainer.this) != null
-                            && getSslErrorListener(WebContainer.this).onSSLError(view, handler, error);
+                    boolean handled = sslErrorListener != null
+                            && sslErrorListener.onSSLError(view, handler, error);
                     if (!handled) {
                         super.onReceivedSslError(view, handler, error);
                     }
                     String sslPrimaryError = String.valueOf(error.getPrimaryError());
-                    if (Build.VERSION.SDK_INT >= 23) {
-                        KibanaEventTracker.getInstance().sendWebViewError(view.getUrl(), sslPrimaryError, error.toString());
-                    } else {
-                        KibanaEventTracker.getInstance().sendWebViewError(view.getUrl(), sslPrimaryError, error.toString());
-                    }
+                    KibanaEventTracker.getInstance().sendWebViewError(view.getUrl(), sslPrimaryError, error.toString());
                     Intent broadCastIntent = new Intent("ssl_error");
                     broadCastIntent.putExtra("ssl_error", error.toString());
-                    LocalBroadcastManager.getInstance(getContext(WebContainer.this)).sendBroadcast(broadCastIntent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(broadCastIntent);
                 } catch (Exception e) {
                     Logger.d("Performance", "exception in SSLError handling::" + e.toString());
                 }
@@ -445,7 +432,7 @@ public class WebContainer implements WebContainerObserver.WebContainerCallback{
 
             public final WebResourceResponse loadWrapperJsResource() throws IOException {
                 Logger.i("single-webview", "getWrapperJsResource");
-                AssetManager assetManager = getContext(WebContainer.this).getAssets();
+                AssetManager assetManager = context.getAssets();
                 InputStream inputStream = assetManager.open("javascript/inject_wrapper_ccb.js");
                 return new WebResourceResponse("text/javascript", "UTF-8", inputStream);
             }
@@ -457,7 +444,7 @@ public class WebContainer implements WebContainerObserver.WebContainerCallback{
             }
 
             public String getGlobalEnvironment() {
-                SharedPreferences sharedPreferences = getContext(WebContainer.this).getSharedPreferences("env_prefs", Context.MODE_PRIVATE);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("env_prefs", Context.MODE_PRIVATE);
                 return sharedPreferences.getString("envName", null);
             }
 
@@ -518,7 +505,7 @@ public class WebContainer implements WebContainerObserver.WebContainerCallback{
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    WebContainer.forwardWebMessage(WebContainer.this, message);
+                    handleWebMessage(message);
                 }
             });
         }
@@ -557,27 +544,5 @@ public class WebContainer implements WebContainerObserver.WebContainerCallback{
     }
     public void setUrlHandler(UrlHandler urlHandler) {
         this.urlHandler = urlHandler;
-    }
-    public static Handler getPopupHandler(WebContainer webContainer){
-        return webContainer.popupHandler;
-    }
-    public static Handler setPopupHandler(WebContainer webContainer, Handler handler) {
-        webContainer.popupHandler = handler;
-        return handler;
-    }
-    public static Context getContext(WebContainer webContainer){
-        return webContainer.context;
-    }
-    public static SslErrorListener getSslErrorListener(WebContainer webContainer){
-        return webContainer.sslErrorListener;
-    }
-    public static boolean isInjectWrapperJs(WebContainer webContainer){
-        return webContainer.injectWrapperJs;
-    }
-    public static void forwardWebMessage(WebContainer webContainer, String message){
-        webContainer.handleWebMessage(message);
-    }
-    public static BWinWebView getWebView(WebContainer webContainer){
-        return webContainer.webView;
     }
 }

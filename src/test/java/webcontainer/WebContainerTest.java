@@ -282,7 +282,7 @@ public class WebContainerTest {
         assertEquals("https://casino.example/cashier", shadowWebView.getLastLoadedUrl());
 
         shadowWebView.getWebChromeClient().onCreateWindow(webView, false, true, null);
-        Message popup = WebContainer.getPopupHandler(container).obtainMessage();
+        Message popup = container.popupHandler.obtainMessage();
         popup.getData().putString("url", "https://promo.example");
         popup.sendToTarget();
         shadowOf(Looper.getMainLooper()).idle();
