@@ -260,7 +260,7 @@ class RateTheAppBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
 
 
     // sets the xml variable
-    private fun isEpcotEnabled() {
+    private fun setEpcotEnabled() {
         // Defaults to false, so a config read that throws still leaves the layout in the non-Epcot
         // style.
         binding.isEpcotEnabled = false
@@ -276,35 +276,33 @@ class RateTheAppBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
     // provides potrait or landscape alignment
     private fun setAlignment(isPortrait: Boolean) {
         val layoutParams = binding.ratingBar.layoutParams as ConstraintLayout.LayoutParams
-        val text_Alignment: Int
+        val textAlignment: Int
         if (isPortrait) {
             // Portrait aligns text to the start edge, and bias 0 pins the rating bar to the left.
             // Landscape centres both.
-            text_Alignment = Gravity.LEFT or Gravity.START
+            textAlignment = Gravity.LEFT or Gravity.START
             binding.feedbackEditText.minLines = potraitMinLines
             layoutParams.horizontalBias = 0.0f
         } else {
-            text_Alignment = Gravity.CENTER
+            textAlignment = Gravity.CENTER
             binding.feedbackEditText.minLines = landscapeMinLines
             layoutParams.horizontalBias = 0.5f
         }
-        binding.rtaEntryScreenTitle.gravity = text_Alignment
-        binding.rtaEntryScreenDesc.gravity = text_Alignment
-        binding.rtaEntryScreenDesc2.gravity = text_Alignment
-        binding.feedbackTitle.gravity = text_Alignment
-        binding.feedbackDesc.gravity = text_Alignment
-        binding.thankyouScreenTitle.gravity = text_Alignment
-        binding.thankyouScreenDesc.gravity = text_Alignment
+        binding.rtaEntryScreenTitle.gravity = textAlignment
+        binding.rtaEntryScreenDesc.gravity = textAlignment
+        binding.rtaEntryScreenDesc2.gravity = textAlignment
+        binding.feedbackTitle.gravity = textAlignment
+        binding.feedbackDesc.gravity = textAlignment
+        binding.thankyouScreenTitle.gravity = textAlignment
+        binding.thankyouScreenDesc.gravity = textAlignment
     }
 
 
     // set the color of submit button in feedback screen
-    private fun setFeedBackSubmitButtonColor(drawable: Int) {
-        // Despite its name, the parameter is a color int, not a resource id, as callers pass
-        // resolved colors.
+    private fun setFeedBackSubmitButtonColor(color: Int) {
         if (binding.isEpcotEnabled == true) {
             binding.feedbackSubmitBtn.setButtonColor(
-                drawable, ContextCompat.getDrawable(
+                color, ContextCompat.getDrawable(
                     requireContext(),
                     R.drawable.epcot_feedback_submit_btn
                 )?.mutate() as GradientDrawable
@@ -318,7 +316,7 @@ class RateTheAppBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
                     requireContext(), R.drawable.positive_btn
                 )?.mutate() as GradientDrawable
             }
-            binding.feedbackSubmitBtn.setButtonColor(drawable, gradientDrawable)
+            binding.feedbackSubmitBtn.setButtonColor(color, gradientDrawable)
         }
     }
 
@@ -566,21 +564,17 @@ class RateTheAppBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
                 it, R.style.BottomSheetDialog
             )
         }
-        dialog?.setOnShowListener { it ->
+        dialog?.setOnShowListener {
             val d = it as BottomSheetDialog
             val bottomSheet: FrameLayout? = d.findViewById(R.id.design_bottom_sheet)
 
             // Opens fully expanded instead of at the peek height. The non-null assertion throws if
             // the sheet container is missing.
             BottomSheetBehavior.from(bottomSheet!!).state = BottomSheetBehavior.STATE_EXPANDED
-            val bottomSheetBehavior = bottomSheet?.let { it ->
-                BottomSheetBehavior.from(
-                    it
-                )
-            }
+            val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
 
             // add the bottomSheet callback
-            bottomSheetBehavior?.addBottomSheetCallback(RateTheAppBottomSheetCallback(this))
+            bottomSheetBehavior.addBottomSheetCallback(RateTheAppBottomSheetCallback(this))
         }
         // handling the android back press button event
         dialog?.setOnKeyListener(DialogInterface.OnKeyListener { dialogInterface, keyCode, event ->
@@ -626,7 +620,7 @@ class RateTheAppBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
         isDismissHandled = false
         // Must run before handleRTAEntryScreen and setupRatingView, which both read
         // binding.isEpcotEnabled.
-        isEpcotEnabled()
+        setEpcotEnabled()
         handleRTAEntryScreen()
         setupRatingView(binding.ratingBar)
         return binding.root
