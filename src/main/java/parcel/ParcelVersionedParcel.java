@@ -36,13 +36,13 @@ public class ParcelVersionedParcel extends VersionedParcel {
     public int peekKey = -1;
 
     public ParcelVersionedParcel(@NonNull Parcel parcel) {
-        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap(), new ArrayMap(), new ArrayMap());
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<>(), new ArrayMap<>(), new ArrayMap<>());
     }
 
     public ParcelVersionedParcel(@NonNull Parcel parcel, int start, int end, String indent,
             @NonNull ArrayMap<String, Method> readCache, @NonNull ArrayMap<String, Method> writeCache,
-            @NonNull ArrayMap<String, Class> sessionCache) {
-        super(readCache, writeCache, sessionCache);
+            @NonNull ArrayMap<String, Class> parcelizerCache) {
+        super(readCache, writeCache, parcelizerCache);
         this.parcel = parcel;
         this.startPosition = start;
         this.endPosition = end;

@@ -12,10 +12,10 @@ import java.security.MessageDigest;
 /** A {@link Transformation} that returns the original {@link Resource}. */
 public final class IdentityTransformation implements Transformation {
 
-    public static final Transformation INSTANCE = new IdentityTransformation();
+    public static final IdentityTransformation INSTANCE = new IdentityTransformation();
 
     public static IdentityTransformation getInstance() {
-        return (IdentityTransformation) INSTANCE;
+        return INSTANCE;
     }
 
     @NonNull
