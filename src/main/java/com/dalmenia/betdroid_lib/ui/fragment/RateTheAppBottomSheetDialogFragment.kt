@@ -570,8 +570,8 @@ class RateTheAppBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
 
             // Opens fully expanded instead of at the peek height. The non-null assertion throws if
             // the sheet container is missing.
-            BottomSheetBehavior.from(bottomSheet!!).state = BottomSheetBehavior.STATE_EXPANDED
-            val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
+            val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet!!)
+            bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
 
             // add the bottomSheet callback
             bottomSheetBehavior.addBottomSheetCallback(RateTheAppBottomSheetCallback(this))
